@@ -87,7 +87,7 @@ public final class LoginScreen
 			client.loginField = 0;
 		if(client.clickType == 1 && client.clickedWithin(i - 160, j - 50, i + 150, j - 23))
 			client.loginField = 1;
-		if(client.clickType == 1 && client.clickedWithin(i + 40, j + 7, i + 127, j + 17))
+		if(client.clickType == 1 && client.clickedWithin(i + 90, j - 4, i + 177, j + 5))
 			client.openUrl("http://evergreen.example/forums/index.php?/forum/17-request-help/");
 		if(client.clickType == 1 && client.clickedWithin(i - 188, j - 13, i - 165, j + 5))
 		{

@@ -1,0 +1,5 @@
+/**
+ * Asset is what the frame records point at.
+ */
+public class Asset {
+}
