@@ -13,6 +13,7 @@ class LoginScreenTest
 {
 
 	static LoginServer server;
+	static Thread serving;
 	final int i = Client.screenWidth / 2;
 	final int j = Client.screenHeight / 2;
 	final BufferedImage window = new BufferedImage(Client.screenWidth, Client.screenHeight, BufferedImage.TYPE_INT_RGB);
@@ -22,7 +23,7 @@ class LoginScreenTest
 	static void startServer() throws Exception
 	{
 		server = new LoginServer(Client.GAME_PORT);
-		new Thread(server).start();
+		(serving = new Thread(server)).start();
 	}
 
 	@BeforeAll
@@ -146,7 +147,9 @@ class LoginScreenTest
 	@Test
 	void reportsAnUnreachableServer() throws Exception
 	{
+		// A closed socket may still take a connection until its thread leaves accept().
 		server.close();
+		serving.join();
 		try
 		{
 			enter("nobody", "secret");
