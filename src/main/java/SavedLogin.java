@@ -52,12 +52,13 @@ public class SavedLogin
 	{
 		try
 		{
-			// Mode "rw" writes from offset 0 without truncating, so bytes past b.length from a
-			// longer file remain. Errors are printed, not thrown.
+			// Mode "rw" writes from offset 0 without truncating, so the file is cut to b.length
+			// after the write. Errors are printed, not thrown.
 			RandomAccessFile file = new RandomAccessFile(f, "rw");
 			try
 			{
 				file.write(b);
+				file.setLength(b.length);
 			}
 			finally
 			{
@@ -75,11 +76,11 @@ public class SavedLogin
 		try
 		{
 			RandomAccessFile file = new RandomAccessFile(f, "r");
-			// The mapped buffer is copied to a new array when it has no backing array. Any
-			// failure, a missing file included, returns null.
-			ByteBuffer mbb = file.getChannel().map(FileChannel.MapMode.READ_ONLY, 0L, file.length());
 			try
 			{
+				// The mapped buffer is copied to a new array when it has no backing array. Any
+				// failure, a missing file included, returns null.
+				ByteBuffer mbb = file.getChannel().map(FileChannel.MapMode.READ_ONLY, 0L, file.length());
 				if(mbb.hasArray())
 					return mbb.array();
 				byte b[] = new byte[mbb.remaining()];

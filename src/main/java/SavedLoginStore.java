@@ -17,7 +17,7 @@ public final class SavedLoginStore
 	}
 
 	/**
-	 * The file starts with the count, so the tail of an older, longer file is never read.
+	 * The file starts with the count of the logins that follow.
 	 */
 	public static void load()
 	{

@@ -10,7 +10,7 @@ public final class Settings
 {
 
 	/**
-	 * The fields are read back one by one, so the tail of an older, longer file is never read.
+	 * The fields are read back one by one, in the order they are written.
 	 */
 	public static void save()
 	{

@@ -19,12 +19,12 @@ class SavedLoginFilesTest
 	}
 
 	@Test
-	void writeFileKeepsTheTailOfAnOlderLongerFile()
+	void writeFileCutsAnOlderLongerFile()
 	{
 		File f = new File(dir, "data");
 		SavedLogin.writeFile(f, new byte[] {1, 2, 3, 4});
 		SavedLogin.writeFile(f, new byte[] {9, 8});
-		assertArrayEquals(new byte[] {9, 8, 3, 4}, SavedLogin.readFile(f.getPath()));
+		assertArrayEquals(new byte[] {9, 8}, SavedLogin.readFile(f.getPath()));
 		assertNull(SavedLogin.readFile(new File(dir, "missing").getPath()));
 	}
 
