@@ -160,8 +160,8 @@ public class Client extends MouseAdapter implements KeyListener
 		return mouseX >= x1 && mouseX <= x2 && mouseY >= y1 && mouseY <= y2;
 	}
 
-	// The argument carries no meaning. Returns -1 once no key is queued.
-	public final int readKey(int unused)
+	// Returns -1 once no key is queued.
+	public final int readKey()
 	{
 		synchronized(keys)
 		{

@@ -29,16 +29,14 @@ public final class LoginScreen
 	 */
 	public final void drawLoginScreen()
 	{
-		int i = Client.screenWidth / 2;
-		int j = Client.screenHeight / 2;
+		int centerX = Client.screenWidth / 2;
+		int centerY = Client.screenHeight / 2;
 		client.beginTitleFrame();
 		client.prepareTitleFrame();
 		(Client.titleBuffer = new ScreenBuffer(Client.screenWidth, Client.screenHeight)).bind();
-		int k = client.drawCycle;
-		Sprite views[] = Client.sprites;
-		views[6].drawAlpha(Client.screenWidth / 2 - Client.sprites[6].width / 2, Client.screenHeight / 2 - Client.sprites[6].height / 2, 256);
+		Client.sprites[6].drawAlpha(centerX - Client.sprites[6].width / 2, centerY - Client.sprites[6].height / 2, 256);
 		if(Client.rememberMe)
-			Client.sprites[10].draw(i - 186, j - 13);
+			Client.sprites[10].draw(centerX - 186, centerY - 13);
 		scrollX--;
 		tickDelay++;
 		// Wraps once scrollX drops below minus (line length + 10). For a 24-character line that
@@ -51,26 +49,25 @@ public final class LoginScreen
 			if(contentIndex >= contentSize)
 				contentIndex = 0;
 		}
-		Client.loginFont.drawText(true, i + 85, 0xB0AFAB, "Client version 3.9", j + 150);
-		Client.loginFont.drawText(true, i - 160, 0xB0AFAB, "Remember me?", j + 3);
-		Client.loginFont.drawText(true, i + 90, client.mouseWithin(i + 90, j - 4, i + 177, j + 5) ? 0xffffff : 0xB0AFAB, "Forgot password?", j + 5);
+		Client.loginFont.drawText(true, centerX + 85, 0xB0AFAB, "Client version 3.9", centerY + 150);
+		Client.loginFont.drawText(true, centerX - 160, 0xB0AFAB, "Remember me?", centerY + 3);
+		Client.loginFont.drawText(true, centerX + 90, client.mouseWithin(centerX + 90, centerY - 4, centerX + 177, centerY + 5) ? 0xffffff : 0xB0AFAB, "Forgot password?", centerY + 5);
 		// The caret shows only on the focused field, for 20 of every 40 loop cycles.
-		Client.loginFont.drawText(true, i - 145, 0xB0AFAB, TextUtil.formatName(Client.username) + ((client.loginField == 0 & Client.loopCycle % 40 < 20) ? "|" : ""), j - 85);
-		if(client.mouseWithin(i - 138, j - 37, i - 112, j - 11))
-			Client.loginFont.drawText(true, i - 145, 0xB0AFAB, TextUtil.mask(Client.password) + ((client.loginField == 1 & Client.loopCycle % 40 < 20) ? "|" : ""), j - 27);
+		Client.loginFont.drawText(true, centerX - 145, 0xB0AFAB, TextUtil.formatName(Client.username) + ((client.loginField == 0 & Client.loopCycle % 40 < 20) ? "|" : ""), centerY - 85);
+		if(client.mouseWithin(centerX - 138, centerY - 37, centerX - 112, centerY - 11))
+			Client.loginFont.drawText(true, centerX - 145, 0xB0AFAB, TextUtil.mask(Client.password) + ((client.loginField == 1 & Client.loopCycle % 40 < 20) ? "|" : ""), centerY - 27);
 		else
-			Client.loginFont.drawText(true, i - 145, 0xB0AFAB, TextUtil.mask(Client.password) + ((client.loginField == 1 & Client.loopCycle % 40 < 20) ? "|" : ""), j - 27);
-		// When there is a first line, both lines are stacked at i + 4. Otherwise only the second
-		// line is drawn, further left.
+			Client.loginFont.drawText(true, centerX - 145, 0xB0AFAB, TextUtil.mask(Client.password) + ((client.loginField == 1 & Client.loopCycle % 40 < 20) ? "|" : ""), centerY - 27);
+		// When there is a first line, both lines are stacked at centerX + 4. Otherwise only the
+		// second line is drawn, further left.
 		if(client.loginMessage1.length() > 0)
 		{
-			Client.loginFont.drawMessage(0xB0AFAB, i + 4, client.loginMessage1, j + 85, true);
-			Client.loginFont.drawMessage(0xB0AFAB, i + 4, client.loginMessage2, j + 100, true);
+			Client.loginFont.drawMessage(0xB0AFAB, centerX + 4, client.loginMessage1, centerY + 85, true);
+			Client.loginFont.drawMessage(0xB0AFAB, centerX + 4, client.loginMessage2, centerY + 100, true);
 		} else
 		{
-			Client.loginFont.drawMessage(0xB0AFAB, i - 65, client.loginMessage2, j + 100, true);
+			Client.loginFont.drawMessage(0xB0AFAB, centerX - 65, client.loginMessage2, centerY + 100, true);
 		}
-		k = client.drawCycle;
 		Client.titleBuffer.draw(0, client.graphics, 0);
 	}
 
@@ -80,16 +77,15 @@ public final class LoginScreen
 	 */
 	public final void handleLoginInput()
 	{
-		int i = Client.screenWidth / 2;
-		int j = Client.screenHeight / 2;
-		int k = client.drawCycle;
-		if(client.clickType == 1 && client.clickedWithin(i - 160, j - 99, i + 150, j - 72))
+		int centerX = Client.screenWidth / 2;
+		int centerY = Client.screenHeight / 2;
+		if(client.clickType == 1 && client.clickedWithin(centerX - 160, centerY - 99, centerX + 150, centerY - 72))
 			client.loginField = 0;
-		if(client.clickType == 1 && client.clickedWithin(i - 160, j - 50, i + 150, j - 23))
+		if(client.clickType == 1 && client.clickedWithin(centerX - 160, centerY - 50, centerX + 150, centerY - 23))
 			client.loginField = 1;
-		if(client.clickType == 1 && client.clickedWithin(i + 90, j - 4, i + 177, j + 5))
+		if(client.clickType == 1 && client.clickedWithin(centerX + 90, centerY - 4, centerX + 177, centerY + 5))
 			client.openUrl("http://evergreen.example/forums/index.php?/forum/17-request-help/");
-		if(client.clickType == 1 && client.clickedWithin(i - 188, j - 13, i - 165, j + 5))
+		if(client.clickType == 1 && client.clickedWithin(centerX - 188, centerY - 13, centerX - 165, centerY + 5))
 		{
 			Client.rememberMe = !Client.rememberMe;
 			// Turning remember-me off clears the typed credentials before the setting is saved.
@@ -100,16 +96,16 @@ public final class LoginScreen
 			}
 			Settings.save();
 		}
-		// Saved-login rows start at j - 68 and are 47 pixels apart. Each row's buttons span j4 +
-		// 21 to j4 + 40.
-		int j4 = j - 68;
+		// Saved-login rows start at centerY - 68 and are 47 pixels apart. Each row's buttons span
+		// rowY + 21 to rowY + 40.
+		int rowY = centerY - 68;
 		if(SavedLoginStore.logins != null)
 		{
-			for(int i5 = 0; i5 < SavedLoginStore.getLogins().size(); i5++)
+			for(int index = 0; index < SavedLoginStore.getLogins().size(); index++)
 			{
-				SavedLogin login = (SavedLogin)SavedLoginStore.getLogins().get(i5);
+				SavedLogin login = SavedLoginStore.getLogins().get(index);
 				// A saved entry is used only when both its name and its password are non-empty.
-				if(client.clickType == 1 && client.clickedWithin(i + 212, j4 + 21, i + 312, j4 + 40) && login.username.length() > 0 && login.password.length() > 0)
+				if(client.clickType == 1 && client.clickedWithin(centerX + 212, rowY + 21, centerX + 312, rowY + 40) && login.username.length() > 0 && login.password.length() > 0)
 				{
 					client.loginRetries = 0;
 					if(Client.username != login.username || Client.password != login.password)
@@ -123,15 +119,15 @@ public final class LoginScreen
 					if(Client.loggedIn)
 						return;
 				}
-				if(client.clickType == 1 && client.clickedWithin(i + 315, j4 + 21, i + 330, j4 + 40))
+				if(client.clickType == 1 && client.clickedWithin(centerX + 315, rowY + 21, centerX + 330, rowY + 40))
 					SavedLoginStore.remove(login);
-				j4 += 47;
+				rowY += 47;
 			}
 
-			if(client.clickType == 1 && client.clickedWithin(i + 210, j - 67, i + 311, j - 57))
+			if(client.clickType == 1 && client.clickedWithin(centerX + 210, centerY - 67, centerX + 311, centerY - 57))
 				SavedLoginStore.removeAll();
 		}
-		if(client.clickType == 1 && client.clickedWithin(i - 70, j + 7, i + 56, j + 52))
+		if(client.clickType == 1 && client.clickedWithin(centerX - 70, centerY + 7, centerX + 56, centerY + 52))
 		{
 			if(Client.username.length() > 0 && Client.password.length() > 0)
 			{
@@ -145,32 +141,31 @@ public final class LoginScreen
 				client.loginMessage2 = "Please enter a username and password.";
 			}
 		}
-		int l;
+		int key;
 		// readKey returns -1 once no keys are queued.
-		while((l = client.readKey(-796)) != -1) 
+		while((key = client.readKey()) != -1) 
 		{
-			boolean flag = false;
-			// flag marks a key from this printable set, and only such keys are appended. Tab, LF,
-			// CR and backspace never enter the text.
-			for(int j5 = 0; j5 < "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!\"\243$%^&*()-_=+[{]};:'@#~,<.>/?\\| ".length(); j5++)
+			boolean printable = false;
+			// printable marks a key from this printable set, and only such keys are appended. Tab,
+			// LF, CR and backspace never enter the text.
+			for(int charIndex = 0; charIndex < "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!\"\243$%^&*()-_=+[{]};:'@#~,<.>/?\\| ".length(); charIndex++)
 			{
-				if(l != "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!\"\243$%^&*()-_=+[{]};:'@#~,<.>/?\\| ".charAt(j5))
+				if(key != "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!\"\243$%^&*()-_=+[{]};:'@#~,<.>/?\\| ".charAt(charIndex))
 					continue;
-				flag = true;
+				printable = true;
 				break;
 			}
 
 			if(client.loginField == 0)
 			{
-				if(l == 8 && Client.username.length() > 0)
+				if(key == 8 && Client.username.length() > 0)
 					Client.username = Client.username.substring(0, Client.username.length() - 1);
 				// Tab, LF or CR moves focus from the username to the password.
-				if(l == 9 || l == 10 || l == 13)
+				if(key == 9 || key == 10 || key == 13)
 					client.loginField = 1;
-				if(flag)
+				if(printable)
 				{
-					String s = Client.username;
-					Client.username = (new StringBuilder(String.valueOf(s))).append((char)l).toString();
+					Client.username += (char)key;
 				}
 				// The username is capped at 12 characters and reformatted when cut. The password
 				// is capped at 20.
@@ -180,16 +175,15 @@ public final class LoginScreen
 			}
 			if(client.loginField == 1)
 			{
-				if(l == 8 && Client.password.length() > 0)
+				if(key == 8 && Client.password.length() > 0)
 					Client.password = Client.password.substring(0, Client.password.length() - 1);
 				// Tab, LF or CR in the password field logs in with the username as typed, not
 				// reformatted.
-				if(l == 9 || l == 10 || l == 13)
+				if(key == 9 || key == 10 || key == 13)
 					client.login(Client.username, Client.password, false);
-				if(flag)
+				if(printable)
 				{
-					String s1 = Client.password;
-					Client.password = (new StringBuilder(String.valueOf(s1))).append((char)l).toString();
+					Client.password += (char)key;
 				}
 				if(Client.password.length() > 20)
 					Client.password = Client.password.substring(0, 20);

@@ -14,8 +14,8 @@ class LoginScreenTest
 
 	static LoginServer server;
 	static Thread serving;
-	final int i = Client.screenWidth / 2;
-	final int j = Client.screenHeight / 2;
+	final int centerX = Client.screenWidth / 2;
+	final int centerY = Client.screenHeight / 2;
 	final BufferedImage window = new BufferedImage(Client.screenWidth, Client.screenHeight, BufferedImage.TYPE_INT_RGB);
 	String opened;
 	Client client;
@@ -85,7 +85,7 @@ class LoginScreenTest
 	{
 		Client.username = "";
 		Client.password = "";
-		click(i, j - 85);
+		click(centerX, centerY - 85);
 		type(name + "\t" + password);
 	}
 
@@ -101,28 +101,28 @@ class LoginScreenTest
 	@Test
 	void drawsTheLoginScreen()
 	{
-		assertEquals(0x2b2620, window.getRGB(i, j) & 0xffffff);
-		assertTrue(painted(i + 85, j + 140, i + 180, j + 150, 0xB0AFAB), "Client version");
-		assertTrue(painted(i - 160, j - 7, i - 80, j + 3, 0xB0AFAB), "Remember me?");
-		assertTrue(painted(i + 90, j - 5, i + 177, j + 5, 0xB0AFAB), "Forgot password?");
-		assertFalse(painted(i - 145, j - 37, i - 60, j - 27, 0xB0AFAB));
+		assertEquals(0x2b2620, window.getRGB(centerX, centerY) & 0xffffff);
+		assertTrue(painted(centerX + 85, centerY + 140, centerX + 180, centerY + 150, 0xB0AFAB), "Client version");
+		assertTrue(painted(centerX - 160, centerY - 7, centerX - 80, centerY + 3, 0xB0AFAB), "Remember me?");
+		assertTrue(painted(centerX + 90, centerY - 5, centerX + 177, centerY + 5, 0xB0AFAB), "Forgot password?");
+		assertFalse(painted(centerX - 145, centerY - 37, centerX - 60, centerY - 27, 0xB0AFAB));
 		enter("", "abc");
-		assertTrue(painted(i - 145, j - 37, i - 60, j - 27, 0xB0AFAB), "masked password");
+		assertTrue(painted(centerX - 145, centerY - 37, centerX - 60, centerY - 27, 0xB0AFAB), "masked password");
 	}
 
 	@Test
 	void typingFillsTheFocusedFieldWithinItsCap()
 	{
-		click(i, j - 35);
+		click(centerX, centerY - 35);
 		assertEquals(1, client.loginField);
-		click(i, j - 85);
+		click(centerX, centerY - 85);
 		assertEquals(0, client.loginField);
 		type("abc\b\t");
 		assertEquals("ab", Client.username);
 		assertEquals(1, client.loginField);
 		type("123456789012345678901234");
 		assertEquals("12345678901234567890", Client.password);
-		click(i, j - 85);
+		click(centerX, centerY - 85);
 		type("cd_efghijklmnop");
 		assertEquals("Abcd Efghijk", Client.username);
 	}
@@ -130,10 +130,10 @@ class LoginScreenTest
 	@Test
 	void logsInWithTheButtonOrEnter()
 	{
-		click(i, j + 30);
+		click(centerX, centerY + 30);
 		assertEquals("Please enter a username and password.", client.loginMessage2);
 		enter("new_player", "secret");
-		click(i, j + 30);
+		click(centerX, centerY + 30);
 		assertTrue(Client.loggedIn);
 		assertEquals("", client.loginMessage2);
 		restart();
@@ -153,7 +153,7 @@ class LoginScreenTest
 		try
 		{
 			enter("nobody", "secret");
-			click(i, j + 30);
+			click(centerX, centerY + 30);
 		}
 		finally
 		{
@@ -168,18 +168,18 @@ class LoginScreenTest
 	void rememberMeIsSavedAndClearsTheFieldsWhenTurnedOff()
 	{
 		enter("remembered", "secret");
-		click(i - 180, j - 5);
+		click(centerX - 180, centerY - 5);
 		assertTrue(Client.rememberMe);
-		assertTrue(painted(i - 186, j - 13, i - 170, j, 0x3fa040), "tick");
-		click(i - 180, j - 5);
+		assertTrue(painted(centerX - 186, centerY - 13, centerX - 170, centerY, 0x3fa040), "tick");
+		click(centerX - 180, centerY - 5);
 		assertEquals("", Client.username);
 		assertEquals("", Client.password);
 		Client.rememberMe = true;
 		restart();
 		assertFalse(Client.rememberMe);
-		click(i - 180, j - 5);
+		click(centerX - 180, centerY - 5);
 		enter("remembered", "secret");
-		click(i, j + 30);
+		click(centerX, centerY + 30);
 		Client.username = "";
 		Client.password = "";
 		restart();
@@ -191,7 +191,7 @@ class LoginScreenTest
 	@Test
 	void forgotPasswordOpensItsAddress()
 	{
-		click(i + 100, j);
+		click(centerX + 100, centerY);
 		assertEquals("http://evergreen.example/forums/index.php?/forum/17-request-help/", opened);
 		assertEquals("", client.loginMessage2);
 	}
@@ -199,22 +199,22 @@ class LoginScreenTest
 	@Test
 	void savedLoginsLogInAreRemovedAndSurviveARestart()
 	{
-		click(i - 180, j - 5);
+		click(centerX - 180, centerY - 5);
 		enter("saved_one", "pw1");
-		click(i, j + 30);
+		click(centerX, centerY + 30);
 		restart();
 		enter("saved_two", "pw2");
-		click(i, j + 30);
+		click(centerX, centerY + 30);
 		restart();
 		assertEquals(2, SavedLoginStore.getLogins().size());
-		click(i + 250, j - 68 + 47 + 30);
+		click(centerX + 250, centerY - 68 + 47 + 30);
 		assertTrue(Client.loggedIn);
 		assertEquals("Saved Two", Client.username);
 		restart();
-		click(i + 320, j - 68 + 30);
+		click(centerX + 320, centerY - 68 + 30);
 		restart();
 		assertEquals("Saved Two", SavedLoginStore.getLogins().get(0).username);
-		click(i + 250, j - 62);
+		click(centerX + 250, centerY - 62);
 		restart();
 		assertTrue(SavedLoginStore.getLogins().isEmpty());
 	}
@@ -223,7 +223,7 @@ class LoginScreenTest
 	void greetsThePlayerOverTheLoggedInFrame()
 	{
 		enter("greeted", "pw");
-		click(i, j + 30);
+		click(centerX, centerY + 30);
 		for(int n = 0; n < 30; n++)
 			client.processCycle();
 		assertNotEquals(0, window.getRGB(10, 30) & 0xffffff);
