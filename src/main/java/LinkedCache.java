@@ -7,26 +7,26 @@ public final class LinkedCache
 	/**
 	 * A hit is queued again at the tail, so the head stays the longest-untouched entry.
 	 */
-	public final LinkableNode findNode(long l)
+	public final LinkableNode findNode(long key)
 	{
-		LinkableNode node = (LinkableNode)table.lookup(l);
+		LinkableNode node = (LinkableNode)table.lookup(key);
 		if(node != null)
 			queue.addLast(node);
 		return node;
 	}
 
-	public final void addNode(LinkableNode node, long l)
+	public final void addNode(LinkableNode node, long key)
 	{
 		try
 		{
-			// skipBudget counts free slots. At 0, the head leaves both the queue and the table.
-			if(skipBudget == 0)
+			// At 0 free slots, the head leaves both the queue and the table.
+			if(freeSlots == 0)
 			{
-				LinkableNode last = queue.removeFirst();
-				last.unlink();
-				last.unlink2();
+				LinkableNode head = queue.removeFirst();
+				head.unlink();
+				head.unlink2();
 				// If the evicted head was the sentinel, one more entry is evicted.
-				if(last == sentinel)
+				if(head == sentinel)
 				{
 					LinkableNode second = queue.removeFirst();
 					second.unlink();
@@ -34,15 +34,15 @@ public final class LinkedCache
 				}
 			} else
 			{
-				skipBudget--;
+				freeSlots--;
 			}
-			table.store(node, l);
+			table.store(node, key);
 			queue.addLast(node);
 			return;
 		}
 		catch(RuntimeException runtimeexception)
 		{
-			ClientEnv.reportError((new StringBuilder("47547, ")).append(node).append(", ").append(l).append(", 2").append(", ").append(runtimeexception.toString()).toString());
+			ClientEnv.reportError("47547, " + node + ", " + key + ", 2, " + runtimeexception);
 		}
 		throw new RuntimeException();
 	}
@@ -56,21 +56,21 @@ public final class LinkedCache
 		}
 
 		// Restores every slot as free.
-		skipBudget = capacity;
+		freeSlots = capacity;
 	}
 
-	public LinkedCache(int i)
+	public LinkedCache(int capacity)
 	{
 		sentinel = new LinkableNode();
 		queue = new LinkableNodeList();
-		capacity = i;
-		skipBudget = i;
+		this.capacity = capacity;
+		freeSlots = capacity;
 		table = new NodeHashTable();
 	}
 
 	private final LinkableNode sentinel;
 	private final int capacity;
-	private int skipBudget;
+	private int freeSlots;
 	private final NodeHashTable table;
 	private final LinkableNodeList queue;
 }

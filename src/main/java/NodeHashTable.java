@@ -33,7 +33,7 @@ final class NodeHashTable
 		}
 		catch(RuntimeException runtimeexception)
 		{
-			ClientEnv.reportError((new StringBuilder("91499, ")).append(node).append(", ").append(key).append(", 7").append(", ").append(runtimeexception.toString()).toString());
+			ClientEnv.reportError("91499, " + node + ", " + key + ", 7, " + runtimeexception);
 		}
 		throw new RuntimeException();
 	}
