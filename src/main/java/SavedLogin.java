@@ -9,7 +9,6 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class SavedLogin
@@ -113,14 +112,14 @@ public class SavedLogin
 	// Keeps one random seed in every known location; the oldest existing file decides the value.
 	public static long loadSeed()
 	{
-		String s = ClientEnv.cacheDirectory();
-		String s1 = System.getProperty("os.name");
-		List<File> list = new ArrayList<>();
-		list.add(new File(s, "venran.dat"));
-		list.add(new File(System.getProperty("user.home"), "venkey.dat"));
-		if(s1 != null && s1.toLowerCase().contains("win"))
-			list.add(new File((new StringBuilder()).append(System.getenv("APPDATA")).append("/Dark-AsylumCache/").toString(), "venran.dat"));
-		for(File file : list)
+		String cacheDir = ClientEnv.cacheDirectory();
+		String osName = System.getProperty("os.name");
+		List<File> files = new ArrayList<>();
+		files.add(new File(cacheDir, "venran.dat"));
+		files.add(new File(System.getProperty("user.home"), "venkey.dat"));
+		if(osName != null && osName.toLowerCase().contains("win"))
+			files.add(new File(System.getenv("APPDATA") + "/Dark-AsylumCache/", "venran.dat"));
+		for(File file : files)
 		{
 			File parent = file.getParentFile();
 			if(parent.exists() && !parent.isDirectory())
@@ -137,48 +136,47 @@ public class SavedLogin
 				file.setWritable(true);
 		}
 
-		List<File> list1 = Collections.unmodifiableList(list);
 		File oldest = null;
 		// The earliest lastModified wins. If no file exists, a new SecureRandom value is used.
-		for(File file : list1)
+		for(File file : files)
 		{
 			if(file.exists() && (oldest == null || oldest.lastModified() > file.lastModified()))
 				oldest = file;
 		}
 
-		long l = 0L;
+		long seed = 0L;
 		try
 		{
-			l = oldest == null ? (new SecureRandom()).nextLong() : readSeed(oldest);
+			seed = oldest == null ? (new SecureRandom()).nextLong() : readSeed(oldest);
 		}
 		catch(IOException ioexception)
 		{
 			// If the oldest file cannot be read, this throws instead of making a new seed.
 			throw new RuntimeException();
 		}
-		for(File file : list1)
+		for(File file : files)
 		{
 			// Only files that are missing, unreadable or hold another value are rewritten.
 			// Matching files keep their timestamps, so the same file stays oldest.
-			boolean flag = true;
+			boolean rewrite = true;
 			if(file.exists())
 				try
 				{
-					if(readSeed(file) == l)
-						flag = false;
+					if(readSeed(file) == seed)
+						rewrite = false;
 				}
 				catch(IOException ioexception) { }
-			if(flag)
+			if(rewrite)
 				try(DataOutputStream dos = new DataOutputStream(new FileOutputStream(file)))
 				{
-					dos.writeLong(l);
+					dos.writeLong(seed);
 				}
 				catch(IOException ioexception)
 				{
 					ioexception.printStackTrace();
 				}
 		}
-		return l;
+		return seed;
 	}
 
 	public int slot;
